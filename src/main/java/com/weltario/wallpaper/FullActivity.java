@@ -19,6 +19,7 @@ public class FullActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainbig);
         imageView = (ImageView)findViewById(R.id.image1);
+        setupView();
     }
     public void setupView() {
     	// Depends on MainActivity having called DataModel.setCurrentPhotoId before starting this
