@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -42,6 +43,7 @@ public class Launch {
 
 	@Test
 	public void run() throws Exception {
+		ShadowLog.stream = System.out;
 		Context app = RuntimeEnvironment.getApplication();
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		Activity shown = stack.peek();
