@@ -221,9 +221,12 @@ public class MainActivity extends Activity implements AdCallbackListener {
 		File myCaptureFile = new File(savePath + fileName);
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 		// Quality 100 is the highest JPEG setting.
-		bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 	
 	public void setWallpaperOld() {
@@ -237,8 +240,8 @@ public class MainActivity extends Activity implements AdCallbackListener {
 	} 
     public void setWallpaper() {
     	 WallpaperManager manager = WallpaperManager.getInstance(this);
-    	 // Decodes on the UI thread. On IOException, only the stack trace is printed and no tip is
-    	 // shown.
+    	 // Decodes on the UI thread. On IOException, the stack trace is printed and the failure tip
+    	 // is shown.
     	 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),DataModel.getPhotoResId(curPhotoId));
     	 try 
     	 { 
@@ -248,6 +251,7 @@ public class MainActivity extends Activity implements AdCallbackListener {
     	 catch (IOException e) 
     	 { 
     	     e.printStackTrace(); 
+    	     this.showTips(R.string.photo_set_wallpapaer_fail);
     	 } 
 	} 
     public void showTips(String tipContent){
