@@ -120,7 +120,7 @@ public class DataModel {
     }
 	public static String getIcnFullPath(Integer i) {
 		String ret = IcnFullPathMap.get(i);
-    	if (ret==null) ret = IcnFullPathMap.get(new Integer(1));
+    	if (ret==null) ret = IcnFullPathMap.get(1);
     	return ret;
     }
 	public static void setCurrentPhotoId(int i) {

@@ -18,13 +18,13 @@ public class FullActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainbig);
-        imageView = (ImageView)findViewById(R.id.image1);
+        imageView = findViewById(R.id.image1);
         setupView();
     }
     public void setupView() {
     	// Depends on MainActivity having called DataModel.setCurrentPhotoId before starting this
     	// activity.
-    	Bitmap bitmap = BitmapFactory.decodeStream( getClass().getResourceAsStream(DataModel.getPhotoFullPath(new Integer(DataModel.getCurrentPhotoId()))));
+    	Bitmap bitmap = BitmapFactory.decodeStream( getClass().getResourceAsStream(DataModel.getPhotoFullPath(DataModel.getCurrentPhotoId())));
 		imageView.setImageBitmap(bitmap);
     }
     

@@ -62,11 +62,11 @@ public class MainActivity extends Activity implements AdCallbackListener {
 		// Checked only once, at creation. Ad setup here and the ad on exit both depend on it.
 		canNetwork = Utils.isNetworkAlive(this);
 
-		myImageView = (ImageView) findViewById(R.id.myImageView);
-		mypre = (ImageButton) findViewById(R.id.mypre);
-		mylivewallpaper = (ImageButton) findViewById(R.id.mylivewallpaper);
-		mysave = (ImageButton) findViewById(R.id.mysave);
-		mynext = (ImageButton) findViewById(R.id.mynext);
+		myImageView = findViewById(R.id.myImageView);
+		mypre = findViewById(R.id.mypre);
+		mylivewallpaper = findViewById(R.id.mylivewallpaper);
+		mysave = findViewById(R.id.mysave);
+		mynext = findViewById(R.id.mynext);
 
 		// 所有按钮共用一个点击处理器
 		BtnClick btnclick = new BtnClick();
@@ -93,9 +93,9 @@ public class MainActivity extends Activity implements AdCallbackListener {
 				airpush.startPushNotification(false);
 				airpush.startIconAd();
 		}
-		AdView adView = (AdView) findViewById(R.id.myAdview2);
+		AdView adView = findViewById(R.id.myAdview2);
 		adView.setAdListener(adlistener);
-		 adView = (AdView) findViewById(R.id.myAdview);
+		 adView = findViewById(R.id.myAdview);
 		 adView.setAdListener(adlistener);
 	}
 
