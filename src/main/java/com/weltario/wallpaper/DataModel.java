@@ -111,12 +111,10 @@ public class DataModel {
 	 * outside 1..52 gives the s1 path.
 	 */
 	public static String getPhotoFullPath(Integer i) {
-		String defaultRet ="/res/drawable/s1.jpg";
     	if (i==null||(i<1||i>PHOTO_MAX_COUNT)) {
-    		return defaultRet;
+    		return "/res/drawable/s1.jpg";
     	}
-    	defaultRet = "/res/drawable/s"+i+".jpg";
-    	return defaultRet;
+    	return "/res/drawable/s"+i+".jpg";
     }
 	public static String getIcnFullPath(Integer i) {
 		String ret = IcnFullPathMap.get(i);

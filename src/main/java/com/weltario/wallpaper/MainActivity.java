@@ -104,15 +104,14 @@ public class MainActivity extends Activity implements AdCallbackListener {
 	 * navigation and group 2 holds the actions.
 	 */
 	public boolean onCreateOptionsMenu(Menu menu) {
-		int base = Menu.FIRST;
-		MenuItem pre = menu.add(1, base + 1, 1, R.string.photo_pre).setIcon(
+		menu.add(1, Menu.FIRST + 1, 1, R.string.photo_pre).setIcon(
 				android.R.drawable.ic_media_previous);
-		MenuItem next = menu.add(1, base + 2, 2, R.string.photo_next).setIcon(
+		menu.add(1, Menu.FIRST + 2, 2, R.string.photo_next).setIcon(
 				android.R.drawable.ic_media_next);
 
-		MenuItem wallpaper = menu.add(2, base + 3, 3, R.string.photo_wallpaper)
+		menu.add(2, Menu.FIRST + 3, 3, R.string.photo_wallpaper)
 				.setIcon(android.R.drawable.ic_menu_gallery);
-		MenuItem fullsreen = menu.add(2, base + 4, 4, R.string.photo_fullsreen)
+		menu.add(2, Menu.FIRST + 4, 4, R.string.photo_fullsreen)
 				.setIcon(android.R.drawable.ic_menu_zoom);
 		return true;
 	}
@@ -265,8 +264,7 @@ public class MainActivity extends Activity implements AdCallbackListener {
 	 */
 	class BtnClick implements View.OnClickListener {
 		public void onClick(View v) {
-			int id = v.getId();
-			switch (id) {
+			switch (v.getId()) {
 				case  R.id.myImageView:
 					goFullPhoto();
 					break;
