@@ -102,9 +102,9 @@ public class DataModel {
 	 * straight to setImageResource or decodeResource.
 	 */
 	public static Integer getPhotoResId(Integer i) {
-		Integer photoId = PhotoResMap.get(i);
-		if (photoId==null) photoId=R.drawable.s1;
-		return photoId;
+		Integer resId = PhotoResMap.get(i);
+		if (resId==null) resId=R.drawable.s1;
+		return resId;
 	}
 	/**
 	 * Builds the class-path name, for example 7 gives "/res/drawable/s7.jpg". A null id or one
